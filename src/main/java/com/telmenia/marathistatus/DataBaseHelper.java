@@ -54,6 +54,14 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // as is.
         db.execSQL("create table griditem ( id integer, cat text,name text,image text)");
         db.execSQL("create table status ( _id integer, status text,type integer,fav integer,date text,news integer)");
+        // The shipped categories: cat, name and mipmap image; cat "0" is the favourites entry.
+        String[][] categories = {{"1", "Love", "cat_love"}, {"2", "Friendship", "cat_friendship"},
+                {"3", "Life", "cat_life"}, {"4", "Motivation", "cat_motivation"},
+                {"5", "Funny", "cat_funny"}, {"0", "Favourites", "cat_fav"}};
+        for (int i = 0; i < categories.length; i++) {
+            db.execSQL("insert into griditem (id, cat, name, image) values (?, ?, ?, ?)",
+                    new Object[]{i + 1, categories[i][0], categories[i][1], categories[i][2]});
+        }
 
     }
 

@@ -35,9 +35,9 @@ public class GCMNotificationIntentService extends IntentService {
         // Empty extras skip all handling, but the wake lock below is still released.
         if (!extras.isEmpty()) {
             if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-                sendNotification("Send error: " + extras.toString(),"","");
+                sendNotification("Send error: " + extras.toString(),"","0");
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
-                sendNotification("Deleted messages on server: " + extras.toString(),"","");
+                sendNotification("Deleted messages on server: " + extras.toString(),"","0");
             } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 
                 // Waits three times 5 s, about 15 s in all, before notifying. An interrupt just
@@ -75,7 +75,8 @@ public class GCMNotificationIntentService extends IntentService {
     }
 
     /**
-     * desc must parse as an integer.
+     * desc is the message id and must parse as an integer; the send-error and deleted branches
+     * pass "0", which notifies without counting.
      */
     private void sendNotification(String msg,String info, String desc) {
 
