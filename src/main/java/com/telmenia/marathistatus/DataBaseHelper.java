@@ -70,7 +70,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         // There is no per-version migration: any increase drops everything and recreates both
-        // tables empty.
+        // tables, status empty and griditem with only the shipped categories.
         if(oldVersion<newVersion){
             db.execSQL("DROP TABLE IF EXISTS status");
             db.execSQL("DROP TABLE IF EXISTS griditem");
