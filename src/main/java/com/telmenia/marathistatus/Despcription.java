@@ -77,10 +77,11 @@ public class Despcription extends AppCompatActivity {
         }
         // pos must be a valid index into the loaded list.
         status = statuses.get(i);
-        // The first item shown only clears the database flag. The "cat_" count in the "news"
-        // preferences is not lowered here, unlike on page changes.
+        // The first item shown only clears its unread flag, in the database and in the list. The
+        // "cat_" count in the "news" preferences is not lowered here, unlike on page changes.
         if (status.getNews()==1){
             myDbHelper.clearBadge(status.getId());
+            status.setNews(0);
         }
         viewFlipperCustomAdapter = new ViewFlipperCustomAdapter(this, statuses, 100,type);
         viewPager = (ViewPager)findViewById(R.id.viewPager);
@@ -106,6 +107,7 @@ public class Despcription extends AppCompatActivity {
                     c=c-1;
                     editor.putInt("cat_"+type,c);
                     editor.commit();
+                    status.setNews(0);
                 }
 
                 // Runs for every page selected, whether or not it was unread.

@@ -32,46 +32,50 @@ public class GCMNotificationIntentService extends IntentService {
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         String messageType = gcm.getMessageType(intent);
 
-        // Empty extras skip all handling, but the wake lock below is still released.
-        if (!extras.isEmpty()) {
-            if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
-                sendNotification("Send error: " + extras.toString(),"","0");
-            } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
-                sendNotification("Deleted messages on server: " + extras.toString(),"","0");
-            } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
+        try {
+            // Empty extras skip all handling, but the wake lock below is still released.
+            if (!extras.isEmpty()) {
+                if (GoogleCloudMessaging.MESSAGE_TYPE_SEND_ERROR.equals(messageType)) {
+                    sendNotification("Send error: " + extras.toString(),"","0");
+                } else if (GoogleCloudMessaging.MESSAGE_TYPE_DELETED.equals(messageType)) {
+                    sendNotification("Deleted messages on server: " + extras.toString(),"","0");
+                } else if (GoogleCloudMessaging.MESSAGE_TYPE_MESSAGE.equals(messageType)) {
 
-                // Waits three times 5 s, about 15 s in all, before notifying. An interrupt just
-                // continues the loop.
-                for (int i = 0; i < 3; i++) {
-                    try {
-                        Thread.sleep(5000);
-                    } catch (InterruptedException e) {}
-                }
-                // Missing extras become the string "null".
-                sendNotification("" + extras.get("m"),""+extras.get("t"),""+extras.get("i") );
+                    // Waits three times 5 s, about 15 s in all, before notifying. An interrupt just
+                    // continues the loop.
+                    for (int i = 0; i < 3; i++) {
+                        try {
+                            Thread.sleep(5000);
+                        } catch (InterruptedException e) {}
+                    }
+                    // Missing extras become the string "null".
+                    sendNotification("" + extras.get("m"),""+extras.get("t"),""+extras.get("i") );
 
-                sp = getSharedPreferences("news", Context.MODE_PRIVATE);
-                // "t" and "i" must be integer strings, or parsing throws.
-                int cat = Integer.parseInt((extras.getString("t")));
-                int id = Integer.parseInt(extras.getString("i"));
-                String msg = (extras.getString("m"));
+                    sp = getSharedPreferences("news", Context.MODE_PRIVATE);
+                    // "t" and "i" must be integer strings, or parsing throws.
+                    int cat = Integer.parseInt((extras.getString("t")));
+                    int id = Integer.parseInt(extras.getString("i"));
+                    String msg = (extras.getString("m"));
 
-                // Id 0 only notifies and stores nothing.
-                if(id != 0) {
-                    int c = sp.getInt("cat_" + cat, 0);
+                    // Id 0 only notifies and stores nothing.
+                    if(id != 0) {
+                        int c = sp.getInt("cat_" + cat, 0);
 
-                    DataBaseHelper db = new DataBaseHelper(getApplicationContext());
-                    Log.e("GE", id + cat + msg);
-                    db.addMsg(id, msg, cat);
+                        DataBaseHelper db = new DataBaseHelper(getApplicationContext());
+                        Log.e("GE", id + cat + msg);
+                        db.addMsg(id, msg, cat);
 
-                    SharedPreferences.Editor editor = sp.edit();
-                    editor.putInt("cat_" + cat, c+1);
-                    editor.commit();
+                        SharedPreferences.Editor editor = sp.edit();
+                        editor.putInt("cat_" + cat, c+1);
+                        editor.commit();
+                    }
                 }
             }
+        } finally {
+            // Releases the wake lock taken when the receiver started this intent, also when
+            // handling throws.
+            GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
-        // Releases the wake lock taken when the receiver started this intent.
-        GcmBroadcastReceiver.completeWakefulIntent(intent);
     }
 
     /**

@@ -72,7 +72,7 @@ public class DespcriptionTest {
     }
 
     @Test
-    public void countsPagesAndTurningToAnUnreadPageMarksItRead() throws Exception {
+    public void countsPagesAndTurningToAnUnreadPageMarksItReadOnce() throws Exception {
         Despcription activity = open(1, 0);
         ViewPager pager = (ViewPager) activity.findViewById(R.id.viewPager);
         assertEquals(3, news.getInt("cat_1", 0));
@@ -89,6 +89,12 @@ public class DespcriptionTest {
             counters.add(((TextView) page(activity, text).findViewById(R.id.textView3)).getText().toString());
         }
         assertEquals(new HashSet<String>(java.util.Arrays.asList("1/3 >", "< 2/3 >", "< 3/3")), counters);
+
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, news.getInt("cat_1", 0));
     }
 
     @Test
