@@ -48,7 +48,7 @@ public class Despcription extends AppCompatActivity {
      */
     DataBaseHelper myDbHelper = new DataBaseHelper(this);
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
@@ -150,7 +150,7 @@ public class Despcription extends AppCompatActivity {
         viewFlipperCustomAdapter.notifyDataSetChanged();
     }
 
-    @TargetApi(11)
+    @TargetApi(android.os.Build.VERSION_CODES.HONEYCOMB)
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
