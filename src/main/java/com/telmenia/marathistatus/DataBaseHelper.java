@@ -94,10 +94,9 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // An aggregate query always returns one row, even on an empty table, so the insert below
         // always runs.
         if (cursor.moveToFirst()) {
-            int x = 1;
             // tid + c is added as numbers before string joining, e.g. tid 5, c 3, ms "hi" logs
             // "8hi1".
-            Log.e("DB",tid + c + ms + x);
+            Log.e("DB",tid + c + ms + 1);
             ContentValues contentValues = new ContentValues();
             contentValues.put("_id", tid);
             contentValues.put("status", ms);
@@ -159,8 +158,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
      * as '3'.
      */
     public boolean onMenuGridClick(int code) {
-        boolean b=true;
-
         SQLiteDatabase db = this.getReadableDatabase();
         String selectQuery = "SELECT count(*) as id FROM griditem  where cat = '"+code+"'";
 
@@ -174,7 +171,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
 
         // Exactly one matching row also returns false.
         if(x > 1 )
-            return b;
+            return true;
         else
             return false;
 

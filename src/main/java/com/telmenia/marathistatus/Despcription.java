@@ -135,7 +135,6 @@ public class Despcription extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater();
         getMenuInflater().inflate(R.menu.menu_despcription, menu);
         mnuTopMenuActionBar_ = menu;
 

@@ -53,9 +53,9 @@ public class GCMNotificationIntentService extends IntentService {
 
                     sp = getSharedPreferences("news", Context.MODE_PRIVATE);
                     // "t" and "i" must be integer strings, or parsing throws.
-                    int cat = Integer.parseInt((extras.getString("t")));
+                    int cat = Integer.parseInt(extras.getString("t"));
                     int id = Integer.parseInt(extras.getString("i"));
-                    String msg = (extras.getString("m"));
+                    String msg = extras.getString("m");
 
                     // Id 0 only notifies and stores nothing.
                     if(id != 0) {
