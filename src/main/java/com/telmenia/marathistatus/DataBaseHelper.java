@@ -84,7 +84,7 @@ public class DataBaseHelper extends SQLiteOpenHelper
      * Stores one pushed message as unread (news 1) and not favourite (fav 0). Arguments are id,
      * text, type.
      */
-    public void addMsg(int tid,String ms,int c) {
+    public void addMsg(int id,String msg,int type) {
 
         SQLiteDatabase db = this.getWritableDatabase();
 
@@ -94,13 +94,13 @@ public class DataBaseHelper extends SQLiteOpenHelper
         // An aggregate query always returns one row, even on an empty table, so the insert below
         // always runs.
         if (cursor.moveToFirst()) {
-            // tid + c is added as numbers before string joining, e.g. tid 5, c 3, ms "hi" logs
-            // "8hi1".
-            Log.e("DB",tid + c + ms + 1);
+            // id + type is added as numbers before string joining, e.g. id 5, type 3, msg "hi"
+            // logs "8hi1".
+            Log.e("DB",id + type + msg + 1);
             ContentValues contentValues = new ContentValues();
-            contentValues.put("_id", tid);
-            contentValues.put("status", ms);
-            contentValues.put("type",c);
+            contentValues.put("_id", id);
+            contentValues.put("status", msg);
+            contentValues.put("type",type);
             contentValues.put("fav",0);
             contentValues.put("news",1);
             // _id has no key constraint, so inserting the same id twice gives two rows.
@@ -162,15 +162,15 @@ public class DataBaseHelper extends SQLiteOpenHelper
         String selectQuery = "SELECT count(*) as id FROM griditem  where cat = '"+code+"'";
 
         Cursor cursor = db.rawQuery(selectQuery, null);
-        int x=0;
+        int count=0;
         if (cursor.moveToFirst()) {
-            x=cursor.getInt(0);
+            count=cursor.getInt(0);
         }
         cursor.close();
         db.close();
 
         // Exactly one matching row also returns false.
-        if(x > 1 )
+        if(count > 1 )
             return true;
         else
             return false;
@@ -257,17 +257,17 @@ public class DataBaseHelper extends SQLiteOpenHelper
     }
 
     /**
-     * Counts unread rows of type t, or returns 0 when there are none.
+     * Counts unread rows of this type, or returns 0 when there are none.
      */
-    public int getNew(int t) {
-        int s = 0;
+    public int getNew(int type) {
+        int count = 0;
         SQLiteDatabase db = this.getReadableDatabase();
-        String selectQuery = "SELECT count(_id) FROM status where type="+t+" and news=1";
+        String selectQuery = "SELECT count(_id) FROM status where type="+type+" and news=1";
         Cursor cursor = db.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
 
-          s = cursor.getInt(0);
+          count = cursor.getInt(0);
             cursor.close();
             db.close();
             close();
@@ -279,6 +279,6 @@ public class DataBaseHelper extends SQLiteOpenHelper
             close();
         }
 
-        return s;
+        return count;
  }
 }

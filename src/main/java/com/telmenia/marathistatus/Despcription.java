@@ -159,8 +159,8 @@ public class Despcription extends AppCompatActivity {
         // levels below 11, and ClipData is used from 11 on.
         if (id == R.id.action_settings) {
 
-            int x = viewPager.getCurrentItem();
-            status = statuses.get(x);
+            int current = viewPager.getCurrentItem();
+            status = statuses.get(current);
 
             if (sdk < android.os.Build.VERSION_CODES.HONEYCOMB) {
                 android.text.ClipboardManager clipboard = (android.text.ClipboardManager)
@@ -199,8 +199,8 @@ public class Despcription extends AppCompatActivity {
     }
 
     public void shareStatus(){
-        int x = viewPager.getCurrentItem();
-        status = statuses.get(x);
+        int current = viewPager.getCurrentItem();
+        status = statuses.get(current);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT, status.getStatus() + "\n" + getResources().getString(R.string.sharemessage) + " https://share.example/app");

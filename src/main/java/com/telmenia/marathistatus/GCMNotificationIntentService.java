@@ -23,7 +23,7 @@ public class GCMNotificationIntentService extends IntentService {
     /**
      * Reloaded from the "count" preferences before each counted notification.
      */
-    static int countb = 0;
+    static int notificationCount = 0;
     SharedPreferences sp;
 
     @Override
@@ -79,29 +79,29 @@ public class GCMNotificationIntentService extends IntentService {
     }
 
     /**
-     * desc is the message id and must parse as an integer; the send-error and deleted branches
+     * id is the message id and must parse as an integer; the send-error and deleted branches
      * pass "0", which notifies without counting.
      */
-    private void sendNotification(String msg,String info, String desc) {
+    private void sendNotification(String msg,String type, String id) {
 
-        NewMessageNotification nMN = new NewMessageNotification();
+        NewMessageNotification notification = new NewMessageNotification();
         // Id 0 notifies without advancing the "co" counter. Otherwise the counter is raised, and
-        // "ss" equal to 1 in the "silent" preferences selects notify1.
-        if(Integer.parseInt(desc)==0){
-            nMN.notify1(getApplicationContext(), msg, countb,Integer.parseInt(desc));
+        // "ss" equal to 1 in the "silent" preferences selects notifySilently.
+        if(Integer.parseInt(id)==0){
+            notification.notifySilently(getApplicationContext(), msg, notificationCount,Integer.parseInt(id));
         }else{
 
             sp = getSharedPreferences("count",Context.MODE_PRIVATE);
-            countb = sp.getInt("co",0);
-            countb = countb + 1;
+            notificationCount = sp.getInt("co",0);
+            notificationCount = notificationCount + 1;
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt("co",countb);
+            editor.putInt("co",notificationCount);
             editor.commit();
             sp = getSharedPreferences("silent", Context.MODE_PRIVATE);
             if(sp.getInt("ss",0)==1) {
-                nMN.notify1(getApplicationContext(), msg, countb,Integer.parseInt(desc));
+                notification.notifySilently(getApplicationContext(), msg, notificationCount,Integer.parseInt(id));
             }else{
-                nMN.notify(getApplicationContext(), msg, countb,Integer.parseInt(desc));
+                notification.notify(getApplicationContext(), msg, notificationCount,Integer.parseInt(id));
             }
         }
 

@@ -43,7 +43,7 @@ public class ListDetails extends AppCompatActivity  {
     SharedPreferences sp;
     Status status;
     int xcat;
-    int x;
+    int longPressPosition;
     String col;
     InterstitialAd interstitial;
 
@@ -135,9 +135,9 @@ public class ListDetails extends AppCompatActivity  {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // x records the long-pressed row for the copy, share and view actions. Returning
-                // false leaves the long press unconsumed, so the context menu still opens.
-                x = position;
+                // longPressPosition records the long-pressed row for the copy, share and view
+                // actions. Returning false leaves the long press unconsumed, so the context menu still opens.
+                longPressPosition = position;
                 sid = position;
                 return false;
             }
@@ -204,7 +204,7 @@ public class ListDetails extends AppCompatActivity  {
                 return true;
             case R.id.action_view:
                 Intent intent = new Intent(ListDetails.this,Despcription.class);
-                intent.putExtra("pos", x);
+                intent.putExtra("pos", longPressPosition);
                 // Unlike a normal tap, this passes the list's category code as "type" rather than
                 // the item's type.
                 intent.putExtra("type", cat);
@@ -236,7 +236,7 @@ public class ListDetails extends AppCompatActivity  {
     public void copyStatus() {
         int sdk = Build.VERSION.SDK_INT;
         // This uses the row from the most recent long press, not the most recently tapped row.
-        status = statuses.get(x);
+        status = statuses.get(longPressPosition);
         // Below Honeycomb only the older text ClipboardManager exists. Newer versions use ClipData
         // through the content ClipboardManager.
         if (sdk < Build.VERSION_CODES.HONEYCOMB) {
@@ -267,7 +267,7 @@ public class ListDetails extends AppCompatActivity  {
         }
     }
     public void shareStatus() {
-        status = statuses.get(x);
+        status = statuses.get(longPressPosition);
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
         sendIntent.putExtra(Intent.EXTRA_TEXT,  status.getStatus() + "\n" +getResources().getString(R.string.sharemessage) +"  https://goo.gl/l3KUiK");

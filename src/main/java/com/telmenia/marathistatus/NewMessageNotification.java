@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 
 /**
  * Posts a pushed message as a notification that opens the start screen. notify rings with the
- * default sound; notify1 is silent.
+ * default sound; notifySilently is silent.
  */
 public class NewMessageNotification {
     static final String CHANNEL = "messages";
@@ -22,7 +22,7 @@ public class NewMessageNotification {
                 Notification.DEFAULT_SOUND);
     }
 
-    public void notify1(Context context, String text, int number, int id) {
+    public void notifySilently(Context context, String text, int number, int id) {
         post(context, text, number, id, SILENT_CHANNEL, NotificationManager.IMPORTANCE_LOW, 0);
     }
 

@@ -93,7 +93,7 @@ public class GridBaseAdapter extends BaseAdapter {
         gridItems = gridItemses.get(position);
         // The count is stored under "cat_" plus the category, e.g. category "3" reads "cat_3". A
         // missing key gives 0.
-        int temp = sp.getInt("cat_" + gridItems.getCat(), 0);
+        int count = sp.getInt("cat_" + gridItems.getCat(), 0);
         rowView = inflater.inflate(R.layout.main_menu_grid, null);
         holder.cardView = (CardView) rowView.findViewById(R.id.card_view_buttonstyle);
         holder.layout = (LinearLayout) rowView.findViewById(R.id.gridItem_Layout);
@@ -109,8 +109,8 @@ public class GridBaseAdapter extends BaseAdapter {
         dataBaseHelper.getNew(Integer.parseInt(gridItems.getCat()));
 
         // The badge appears only for positive counts.
-        if (temp > 0) {
-            holder.badge.setText("" + temp);
+        if (count > 0) {
+            holder.badge.setText("" + count);
             holder.badge.show(true);
         }
 

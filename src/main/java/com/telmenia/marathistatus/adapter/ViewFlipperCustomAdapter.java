@@ -28,13 +28,13 @@ public class ViewFlipperCustomAdapter extends PagerAdapter {
     int pos, type;
     DataBaseHelper myDbHelper;
 
-    public ViewFlipperCustomAdapter(Context context, List<Status> statuses, int pos, int i) {
+    public ViewFlipperCustomAdapter(Context context, List<Status> statuses, int pos, int type) {
         mContext = context;
         this.statuses = statuses;
         this.pos = pos;
         mLayoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         myDbHelper = new DataBaseHelper(mContext);
-        type = i;
+        this.type = type;
     }
 
     @Override
