@@ -136,7 +136,8 @@ public class ListDetails extends AppCompatActivity  {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // longPressPosition records the long-pressed row for the copy, share and view
-                // actions. Returning false leaves the long press unconsumed, so the context menu still opens.
+                // actions. Returning false leaves the long press unconsumed, so the context menu
+                // still opens.
                 longPressPosition = position;
                 sid = position;
                 return false;
